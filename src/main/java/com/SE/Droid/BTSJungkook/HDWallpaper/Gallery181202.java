@@ -214,7 +214,7 @@ public class Gallery181202 extends AndromoActivity implements PhotoClickListener
         if (!wallpaperEnabled) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.forceChooser()) {
+        if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.supportsAttachData()) {
             String imageUri2 = getPhotoPath(photoIndex);
             if (imageUri2 != "") {
                 Uri photoUri = copyPhotoToGallery(photoIndex, wallpaperEnabled);
@@ -341,7 +341,7 @@ public class Gallery181202 extends AndromoActivity implements PhotoClickListener
             @Override
             public final void onClick(View v) {
                 if (this.clickListener != null) {
-                    this.clickListener.onPhotoSelected(getAdapterPosition());
+                    this.clickListener.onPhotoClick(getAdapterPosition());
                 }
             }
         }
@@ -368,7 +368,7 @@ public class Gallery181202 extends AndromoActivity implements PhotoClickListener
                 // load finishing after the view was recycled can be recognized.
                 ImageLoadCallback callback = new ImageLoadCallback(thumbnailViewHolder.thumbnail, photoResourceUri);
                 thumbnailViewHolder.thumbnail.setTag(photoResourceUri);
-                thumb = this.bitmapCache.loadDrawable(photoResourceUri, callback);
+                thumb = this.bitmapCache.loadBitmap(photoResourceUri, callback);
                 // A cache hit is shown at once and the tag cleared, since no callback is pending
                 // for this view.
                 if (thumb != null) {
@@ -389,7 +389,7 @@ public class Gallery181202 extends AndromoActivity implements PhotoClickListener
     }
 
     @Override
-    public final void onPhotoSelected(int photoIndex) {
+    public final void onPhotoClick(int photoIndex) {
         try {
             // Opens the detail screen at the tapped position. CLEAR_TOP (67108864) reuses an
             // existing detail activity in the stack instead of stacking another.
@@ -509,7 +509,7 @@ public class Gallery181202 extends AndromoActivity implements PhotoClickListener
 
     @Override
     protected boolean isParentReachable() {
-        return materialNavChecker.isActive(this, "material");
+        return materialNavChecker.isParentReachable(this, "material");
     }
 
     @Override
@@ -530,7 +530,7 @@ public class Gallery181202 extends AndromoActivity implements PhotoClickListener
         registerReceiver(this.wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
         // The device class is computed only once per instance.
         if (this.deviceClass == -1) {
-            this.deviceClass = ColumnCalculator.getDeviceClass(this);
+            this.deviceClass = ColumnCalculator.calculate(this);
         }
         setToolbarTitle(R.string.Gallery181202_activity_title);
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler);

@@ -222,7 +222,7 @@ public class Gallery181207 extends AndromoActivity implements PhotoClickListener
             return;
         }
 
-        if ((Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) || WallpaperSupport.prefersChooser()) {
+        if ((Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) || WallpaperSupport.supportsAttachData()) {
             if(wallpaperEnabled) {
                 String assetPath = getPhotoPath(index);
                 if (assetPath != "") {
@@ -270,8 +270,8 @@ public class Gallery181207 extends AndromoActivity implements PhotoClickListener
                     } catch(ActivityNotFoundException ane) {
                         // Only when no activity accepts the chooser does it try the alternative,
                         // and then the direct WallpaperManager path.
-                        if(WallpaperSupport.hasAlternative()) {
-                            WallpaperSupport.openAlternative(this);
+                        if(WallpaperSupport.hasFallback()) {
+                            WallpaperSupport.launchFallback(this);
                         } else {
                             try {
                                 String as = assetPath;
@@ -321,7 +321,7 @@ public class Gallery181207 extends AndromoActivity implements PhotoClickListener
 
 
     @Override
-    public final void onItemClick(final int index) {
+    public final void onPhotoClick(final int index) {
 
             try {
 
@@ -329,7 +329,7 @@ public class Gallery181207 extends AndromoActivity implements PhotoClickListener
                 Intent intent = new Intent(this, activityClass);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("index_position", index);
-                ActivityLauncher.start(this, intent);
+                ActivityLauncher.launch(this, intent);
 
             } catch (ClassNotFoundException e) {
 
@@ -434,7 +434,7 @@ public class Gallery181207 extends AndromoActivity implements PhotoClickListener
 
         LinearLayout mLinearLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
 
-        AdLoader.load(this, mLinearLayout);
+        AdLoader.loadAd(this, mLinearLayout);
 
     }
 
@@ -501,7 +501,7 @@ public class Gallery181207 extends AndromoActivity implements PhotoClickListener
 
         LinearLayout mLinearLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
 
-        AdLoader.load(this, mLinearLayout);
+        AdLoader.loadAd(this, mLinearLayout);
     }
 
 
@@ -577,7 +577,7 @@ public class Gallery181207 extends AndromoActivity implements PhotoClickListener
                 // view can be recognised. It is cleared once the cached image is shown directly.
                 itemHolder.thumbnail.setTag(assetPath);
 
-                final BitmapDrawable image = imageLoader.get(assetPath, imageLoadCallback);
+                final BitmapDrawable image = imageLoader.loadBitmap(assetPath, imageLoadCallback);
 
                 if (image != null) {
 
@@ -623,7 +623,7 @@ public class Gallery181207 extends AndromoActivity implements PhotoClickListener
             public final void onClick(final View view) {
                 if(clickListener != null) {
                     final int position = getAdapterPosition();
-                    clickListener.onItemClick(position);
+                    clickListener.onPhotoClick(position);
                 }
             }
 
@@ -679,8 +679,8 @@ public class Gallery181207 extends AndromoActivity implements PhotoClickListener
                             String prompt = getString(R.string.file_save_permission_request);
                             AlertDialog.Builder alert = new AlertDialog.Builder(this);
 
-                            alert.b(prompt)
-                                .a(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            alert.setMessage(prompt)
+                                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
                                         switch (whichButton) {
                                             case DialogInterface.BUTTON_POSITIVE: {
@@ -692,7 +692,7 @@ public class Gallery181207 extends AndromoActivity implements PhotoClickListener
                                         }
                                     }
                                 })
-                                .b(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                                     @Override public void onClick(DialogInterface dialog, int which) {
                                         switch(which) {
                                             case DialogInterface.BUTTON_POSITIVE: {
@@ -703,7 +703,7 @@ public class Gallery181207 extends AndromoActivity implements PhotoClickListener
                                             }
                                         }
                                     }
-                                }).c().show();
+                                }).create().show();
 
                             return true;
 

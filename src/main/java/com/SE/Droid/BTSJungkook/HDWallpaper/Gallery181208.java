@@ -54,7 +54,7 @@ public class Gallery181208 extends AndromoActivity implements PhotoClickListener
      * This can be used to permit or restrict sharing of photos by this app.
      */
     private static boolean shareEnabled = true;
-    private static boolean wallpaperEnabled = !DeviceCheck.isWallpaperRestricted();
+    private static boolean wallpaperEnabled = !DeviceCheck.isRestricted();
     private static AndromoActivity.AndromoHelper navigationHelper = null;
 
     static {
@@ -588,8 +588,8 @@ public class Gallery181208 extends AndromoActivity implements PhotoClickListener
                         // When no activity can handle ATTACH_DATA, the image is instead set
                         // directly through WallpaperManager from the asset stream, unless
                         // WallpaperSupport asks for its own handling.
-                        if (WallpaperSupport.needsSpecialHandling()) {
-                            WallpaperSupport.handleMissingActivity(this);
+                        if (WallpaperSupport.hasFallback()) {
+                            WallpaperSupport.launchFallback(this);
                         } else {
                             try {
 
@@ -706,7 +706,7 @@ public class Gallery181208 extends AndromoActivity implements PhotoClickListener
     @Override
     protected boolean isParentReachable() {
         // The string material is passed as it stands to the navigation helper.
-        return navigationHelper.isReachable(this, "material");
+        return navigationHelper.isParentReachable(this, "material");
     }
 
     /**
@@ -981,7 +981,7 @@ public class Gallery181208 extends AndromoActivity implements PhotoClickListener
         LinearLayout contentAdViewHolder = (LinearLayout) findViewById(R.id.contentAdLayout);
 
         // Load ads into the holder.
-        AdLoader.loadAds(this, contentAdViewHolder);
+        AdLoader.loadAd(this, contentAdViewHolder);
     }
 
     @Override
@@ -996,7 +996,7 @@ public class Gallery181208 extends AndromoActivity implements PhotoClickListener
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         LinearLayout contentAdViewHolder = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAds(this, contentAdViewHolder);
+        AdLoader.loadAd(this, contentAdViewHolder);
     }
 
     /**

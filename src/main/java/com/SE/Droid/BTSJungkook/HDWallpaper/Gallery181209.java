@@ -52,7 +52,7 @@ public class Gallery181209 extends AndromoActivity implements PhotoClickListener
 	protected RecyclerView.LayoutManager layoutManager;
 	protected RecyclerView recyclerView;
 	private static boolean shareEnabled = true;
-	private static boolean wallpaperEnabled = !DeviceCheck.isWallpaperDisabled();
+	private static boolean wallpaperEnabled = !DeviceCheck.isRestricted();
 	private int pendingPosition = -1;
 	private int selectedPosition;
 	private boolean wallpaperPending = false;
@@ -98,7 +98,7 @@ public class Gallery181209 extends AndromoActivity implements PhotoClickListener
 			// The view is tagged with the asset path so the asynchronous load callback can tell
 			// whether this view still wants this image after recycling.
 			thumbnailHolder.thumbnail.setTag(uri);
-			BitmapDrawable cachedImage = imageLoader.getBitmap(uri, callback);
+			BitmapDrawable cachedImage = imageLoader.loadBitmap(uri, callback);
 			if (cachedImage != null) {
 				thumbnailHolder.thumbnail.setImageDrawable(cachedImage);
 				// On a cache hit the tag is cleared, so a load still running for a previous
@@ -136,7 +136,7 @@ public class Gallery181209 extends AndromoActivity implements PhotoClickListener
 			public final void onClick(View v) {
 				if (itemClickListener != null) {
 					int position = getAdapterPosition();
-					itemClickListener.openPhoto(position);
+					itemClickListener.onPhotoClick(position);
 				}
 			}
 
@@ -296,7 +296,7 @@ public class Gallery181209 extends AndromoActivity implements PhotoClickListener
 	 */
 	private void setAsWallpaper(int position) {
 		if (wallpaperEnabled) {
-			if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperSupport.useChooser()) {
+			if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperSupport.supportsAttachData()) {
 				if (wallpaperEnabled) {
 					String photoUri = photoPath(position);
 					if (photoUri != "") {
@@ -331,7 +331,7 @@ public class Gallery181209 extends AndromoActivity implements PhotoClickListener
 								startActivity(chooser);
 							} catch (ActivityNotFoundException ex) {
 								if (WallpaperSupport.hasFallback()) {
-									WallpaperSupport.showFallback(this);
+									WallpaperSupport.launchFallback(this);
 								} else {
 									try {
 										if (photoUri != "") {
@@ -374,7 +374,7 @@ public class Gallery181209 extends AndromoActivity implements PhotoClickListener
 	}
 
 	@Override
-	public final void openPhoto(int position) {
+	public final void onPhotoClick(int position) {
 		try {
 			// The detail activity is resolved by name, so a missing class silently does nothing
 			// instead of crashing. CLEAR_TOP reuses an existing instance of it in the stack.
@@ -382,7 +382,7 @@ public class Gallery181209 extends AndromoActivity implements PhotoClickListener
 			Intent intent = new Intent(this, detailClass);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", position);
-			ActivityLauncher.start(this, intent);
+			ActivityLauncher.launch(this, intent);
 		} catch (ClassNotFoundException ignore) {
 		}
 	}
@@ -415,7 +415,7 @@ public class Gallery181209 extends AndromoActivity implements PhotoClickListener
 
 	@Override
 	protected boolean isParentReachable() {
-		return helper.hasTheme(this, "material");
+		return helper.isParentReachable(this, "material");
 	}
 
 	@Override

@@ -1,0 +1,8 @@
+package com.SE.Droid.BTSJungkook.HDWallpaper;
+
+/**
+ * Told of a tap on the thumbnail at an adapter position.
+ */
+public interface PhotoClickListener {
+    void onPhotoClick(int position);
+}
