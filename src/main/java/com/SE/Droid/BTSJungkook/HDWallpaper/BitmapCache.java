@@ -33,7 +33,7 @@ public final class BitmapCache {
         this.context = context;
     }
 
-    public static synchronized BitmapCache getInstance(Context context) {
+    public static BitmapCache getInstance(Context context) {
         if (instance == null) {
             instance = new BitmapCache(context.getApplicationContext());
         }
