@@ -95,8 +95,8 @@ public class Gallery181202 extends AndromoActivity implements PhotoClickListener
     /**
      * Copies the asset at the given index into the public Pictures subfolder and asks the media
      * scanner to index it. Returns the target file URI, which is returned even when the copy
-     * throws, because the IOException is only logged. Wallpaper copies are renamed to "wallpaper"
-     * but keep the asset's extension.
+     * throws, because the IOException is only logged; a failed copy is deleted, so no partial
+     * file is used. Wallpaper copies are renamed to "wallpaper" but keep the asset's extension.
      */
     private Uri copyPhotoToGallery(int index, boolean isWallpaper) {
         Uri fileUri = null;
@@ -148,6 +148,7 @@ public class Gallery181202 extends AndromoActivity implements PhotoClickListener
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        outputFile.delete();
                     }
                 }
                 return fileUri;
@@ -200,7 +201,7 @@ public class Gallery181202 extends AndromoActivity implements PhotoClickListener
      */
     private String getPhotoPath(int index) {
         String[] photoFiles = getResources().getStringArray(R.array.Gallery181202_photo_files);
-        return photoFiles[index] != "" ? "Gallery181202/gallery_878791_495624_181202/" + photoFiles[index] : "";
+        return !"".equals(photoFiles[index]) ? "Gallery181202/gallery_878791_495624_181202/" + photoFiles[index] : "";
     }
 
     /**
@@ -234,6 +235,9 @@ public class Gallery181202 extends AndromoActivity implements PhotoClickListener
                 } else {
                     imageContentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cur.getInt(cur.getColumnIndex("_id"))));
                 }
+                if (cur != null) {
+                    cur.close();
+                }
                 if (imageContentUri != null) {
                     Intent attach = new Intent("android.intent.action.ATTACH_DATA");
                     attach.setDataAndType(imageContentUri, "image/*");
@@ -260,8 +264,7 @@ public class Gallery181202 extends AndromoActivity implements PhotoClickListener
                                 // WALLPAPER_CHANGED broadcast can report success. It is cleared
                                 // again if the asset cannot be read.
                                 this.wallpaperSetPending = true;
-                                try {
-                                    InputStream stream = getResources().getAssets().open(imageUri2);
+                                try (InputStream stream = getResources().getAssets().open(imageUri2)) {
                                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                     wallpaperManager.setStream(stream);
                                     getActivityTitleForAnalytics();
@@ -278,11 +281,10 @@ public class Gallery181202 extends AndromoActivity implements PhotoClickListener
         } else {
             imageUri = getPhotoPath(photoIndex);
             if (imageUri != "") {
-                try {
+                try (InputStream stream2 = getResources().getAssets().open(imageUri)) {
                     // Same direct path as the chooser fallback. The pending flag lets
                     // WallpaperChangeReceiver show the success toast.
                     this.wallpaperSetPending = true;
-                    InputStream stream2 = getResources().getAssets().open(imageUri);
                     WallpaperManager.getInstance(this).setStream(stream2);
                     getActivityTitleForAnalytics();
                 } catch (IOException e4) {

@@ -138,6 +138,7 @@ public class Gallery181207 extends AndromoActivity implements PhotoClickListener
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outUri));
             } catch (IOException e) {
                 e.printStackTrace();
+                outFile.delete();
             }
         }
 
@@ -205,7 +206,7 @@ public class Gallery181207 extends AndromoActivity implements PhotoClickListener
         Resources res = getResources();
         String[] paths = res.getStringArray(R.array.Gallery181207_photo_files);
         String path = paths[index];
-        if (path != "")
+        if (!"".equals(path))
             return PHOTO_DIRECTORY + paths[index];
         else
             return "";
@@ -246,6 +247,8 @@ public class Gallery181207 extends AndromoActivity implements PhotoClickListener
                             imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
                     }
+                    if (cursor != null)
+                        cursor.close();
 
                     // With no content Uri there is nothing to pass to another app, so it returns
                     // without any message.
@@ -276,10 +279,9 @@ public class Gallery181207 extends AndromoActivity implements PhotoClickListener
                             try {
                                 String as = assetPath;
                                 if (as != "") {
-                                    try {
+                                    try (InputStream is = getResources().getAssets().open(as)) {
                                         wallpaperPending = true;
 
-                                        InputStream is = getResources().getAssets().open(as);
                                         WallpaperManager wm = WallpaperManager.getInstance(this);
                                         wm.setStream(is);
 
@@ -302,10 +304,9 @@ public class Gallery181207 extends AndromoActivity implements PhotoClickListener
             // to storage.
             String as = getPhotoPath(index);
             if (as != "") {
-                try {
+                try (InputStream is = getResources().getAssets().open(as)) {
                     wallpaperPending = true;
 
-                    InputStream is = getResources().getAssets().open(as);
                     WallpaperManager wm = WallpaperManager.getInstance(this);
                     wm.setStream(is);
 

@@ -440,6 +440,8 @@ public class Gallery181208 extends AndromoActivity implements PhotoClickListener
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, targetUri));
                     } catch (IOException exception) {
                         exception.printStackTrace();
+                        // A partial copy is deleted, so callers find no file.
+                        targetFile.delete();
                     }
                 }
 
@@ -465,7 +467,7 @@ public class Gallery181208 extends AndromoActivity implements PhotoClickListener
         String[] photoFiles = getResources().getStringArray(arrayId);
         // An entry in the resource array may be empty, and then the empty string is returned to
         // mean no photo.
-        if (photoFiles[i] != "") {
+        if (!"".equals(photoFiles[i])) {
             uriString = "Gallery181208/gallery_878791_495624_181208/" + photoFiles[i];
         }
         return uriString;
@@ -511,11 +513,10 @@ public class Gallery181208 extends AndromoActivity implements PhotoClickListener
             String uriString = getPhotoPath(selectedPosition);
 
             if (uriString != "") {
-                try {
+                try (InputStream inputStream = getResources().getAssets().open(uriString)) {
                     // The flag is set before setStream so the broadcast receiver sees it when the
                     // system announces the change.
                     this.wallpaperSetPending = true;
-                    InputStream inputStream = getResources().getAssets().open(uriString);
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                     wallpaperManager.setStream(inputStream);
 
@@ -565,6 +566,9 @@ public class Gallery181208 extends AndromoActivity implements PhotoClickListener
                     values.put(MediaStore.Images.Media.DATA, filePath);
                     imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
 
                 // If the URI is valid, call an activity to do the set-as operation.
                 if (imageUri != null) {
@@ -594,9 +598,8 @@ public class Gallery181208 extends AndromoActivity implements PhotoClickListener
                             try {
 
                                 if (platformUri != "") {
-                                    try {
+                                    try (InputStream inputStream = getResources().getAssets().open(platformUri)) {
                                         this.wallpaperSetPending = true;
-                                        InputStream inputStream = getResources().getAssets().open(platformUri);
                                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                         wallpaperManager.setStream(inputStream);
 

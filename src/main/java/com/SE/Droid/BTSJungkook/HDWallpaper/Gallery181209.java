@@ -214,8 +214,9 @@ public class Gallery181209 extends AndromoActivity implements PhotoClickListener
                         return downloadedFileUri;
                     } catch (IOException e) {
                         e.printStackTrace();
-                        // A failed copy still returns the target URI, so callers must not assume
-                        // the file holds the full image.
+                        // A failed copy still returns the target URI, but its partial file is
+                        // deleted, so callers find no file.
+                        downloadedFile.delete();
                         return downloadedFileUri;
                     }
                 }
@@ -283,7 +284,7 @@ public class Gallery181209 extends AndromoActivity implements PhotoClickListener
 		String[] photoFiles = getResources().getStringArray(R.array.Gallery181209_photo_files);
 		String photoFile = photoFiles[position];
 		String photoUri = "";
-		if (photoFile != "") {
+		if (!"".equals(photoFile)) {
 			photoUri = "Gallery181209/gallery_878791_495624_181209/" + photoFile;
 		}
 		return photoUri;
@@ -316,6 +317,9 @@ public class Gallery181209 extends AndromoActivity implements PhotoClickListener
 							values.put(MediaStore.MediaColumns.DATA, filePath);
 							attachmentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 						}
+						if (cursor != null) {
+							cursor.close();
+						}
 						if (attachmentUri != null) {
 							Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 							intent.setDataAndType(attachmentUri, "image/*");
@@ -335,13 +339,12 @@ public class Gallery181209 extends AndromoActivity implements PhotoClickListener
 								} else {
 									try {
 										if (photoUri != "") {
-											try {
+											try (InputStream stream = getResources().getAssets().open(photoUri)) {
 												// The flag is set before calling setStream so the
 												// WALLPAPER_CHANGED broadcast that follows is
 												// recognised as this app's own change. It is cleared
 												// again on failure so no success toast appears.
 												wallpaperPending = true;
-												final InputStream stream = getResources().getAssets().open(photoUri);
 												WallpaperManager.getInstance(this).setStream(stream);
 												this.getActivityTitleForAnalytics();
 											} catch (IOException ioe) {
@@ -359,9 +362,8 @@ public class Gallery181209 extends AndromoActivity implements PhotoClickListener
 			} else {
 				String photoUri = photoPath(position);
 				if (photoUri != "") {
-					try {
+					try (InputStream stream = getResources().getAssets().open(photoUri)) {
 						wallpaperPending = true;
-						final InputStream stream = getResources().getAssets().open(photoUri);
 						WallpaperManager.getInstance(this).setStream(stream);
 						this.getActivityTitleForAnalytics();
 					} catch (IOException ioe) {
