@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -119,7 +120,7 @@ public class Gallery181202 extends AndromoActivity implements PhotoClickListener
                     extension = ".jpg";
                 }
                 File wallpaperFolder = null;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     wallpaperFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "BTS Jungkook HD Wallpaper");
                 } else {
                     wallpaperFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "BTS Jungkook HD Wallpaper");
@@ -215,7 +216,7 @@ public class Gallery181202 extends AndromoActivity implements PhotoClickListener
         if (!wallpaperEnabled) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.supportsAttachData()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.supportsAttachData()) {
             String imageUri2 = getPhotoPath(photoIndex);
             if (imageUri2 != "") {
                 Uri photoUri = copyPhotoToGallery(photoIndex, wallpaperEnabled);
@@ -242,12 +243,11 @@ public class Gallery181202 extends AndromoActivity implements PhotoClickListener
                     Intent attach = new Intent("android.intent.action.ATTACH_DATA");
                     attach.setDataAndType(imageContentUri, "image/*");
                     attach.putExtra("mimeType", "image/*");
-                    // Flag value 3 grants the receiving app read and write permission on the
-                    // content URI.
-                    attach.addFlags(3);
+                    // The receiving app gets read and write permission on the content URI.
+                    attach.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(attach, getString(R.string.set_as_chooser_title));
-                    // The chooser is started as a new task (FLAG_ACTIVITY_NEW_TASK).
-                    chooser.addFlags(268435456);
+                    // The chooser is started as a new task.
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();
                     try {
                         startActivity(chooser);
@@ -270,7 +270,7 @@ public class Gallery181202 extends AndromoActivity implements PhotoClickListener
                                     getActivityTitleForAnalytics();
                                 } catch (IOException e2) {
                                     this.wallpaperSetPending = false;
-                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 }
                             }
                         } catch (NullPointerException e3) {
@@ -289,7 +289,7 @@ public class Gallery181202 extends AndromoActivity implements PhotoClickListener
                     getActivityTitleForAnalytics();
                 } catch (IOException e4) {
                     this.wallpaperSetPending = false;
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -320,10 +320,10 @@ public class Gallery181202 extends AndromoActivity implements PhotoClickListener
                     // The menu item id carries the adapter position, and the group id selects the
                     // action: 1 for wallpaper and 3 for share. onContextItemSelected relies on
                     // this pairing.
-                    menu.add(1, selectedIndex, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(1, selectedIndex, Menu.NONE, R.string.photo_context_menu_wallpaper);
                 }
                 if (Gallery181202.shareEnabled) {
-                    menu.add(3, selectedIndex, 0, R.string.photo_context_menu_share);
+                    menu.add(3, selectedIndex, Menu.NONE, R.string.photo_context_menu_share);
                 }
             }
 
@@ -393,10 +393,10 @@ public class Gallery181202 extends AndromoActivity implements PhotoClickListener
     @Override
     public final void onPhotoClick(int photoIndex) {
         try {
-            // Opens the detail screen at the tapped position. CLEAR_TOP (67108864) reuses an
-            // existing detail activity in the stack instead of stacking another.
+            // Opens the detail screen at the tapped position. CLEAR_TOP reuses an existing detail
+            // activity in the stack instead of stacking another.
             Intent photoDetailIntent = new Intent(this, Class.forName("com.SE.Droid.BTSJungkook.HDWallpaper.Gallery181202_Content"));
-            photoDetailIntent.addFlags(67108864);
+            photoDetailIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             photoDetailIntent.putExtra("index_position", photoIndex);
             ActivityLauncher.launch(this, photoDetailIntent);
         } catch (ClassNotFoundException e) {
@@ -419,18 +419,17 @@ public class Gallery181202 extends AndromoActivity implements PhotoClickListener
                     // finish the same wallpaper request after the user answers.
                     this.permissionRequestCode = 2;
                     this.pendingPosition = photoIndex;
-                    // Writing the copy into public Pictures needs storage permission; a result
-                    // other than 0 means it is not granted.
-                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    // Writing the copy into public Pictures needs storage permission.
+                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(this).setMessage((CharSequence) getString(R.string.file_save_permission_request));
                             DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int which) {
                                     switch (which) {
-                                        // -1 is the positive button; cancelling leaves the request
-                                        // unfinished.
-                                        case -1:
+                                        // Only the positive button asks; cancelling leaves the
+                                        // request unfinished.
+                                        case DialogInterface.BUTTON_POSITIVE:
                                             ActivityCompat.requestPermissions(Gallery181202.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery181202.this.permissionRequestCode);
                                             return;
                                         default:
@@ -585,9 +584,8 @@ public class Gallery181202 extends AndromoActivity implements PhotoClickListener
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 2:
-                // 0 is PERMISSION_GRANTED; a denial or an empty result (cancelled dialog) drops
-                // the request silently.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // A denial or an empty result (cancelled dialog) drops the request silently.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setAsWallpaper(this.pendingPosition);
                     return;
                 }
@@ -648,7 +646,7 @@ public class Gallery181202 extends AndromoActivity implements PhotoClickListener
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (Gallery181202.this.wallpaperSetPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery181202.this.wallpaperSetPending = false;
             }
         }

@@ -258,10 +258,8 @@ public class Gallery181207 extends AndromoActivity implements PhotoClickListener
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(imageUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    // These are FLAG_GRANT_READ_URI_PERMISSION (1) and
-                    // FLAG_GRANT_WRITE_URI_PERMISSION (2), so the chosen app can open the image
-                    // Uri.
-                    intent.addFlags(1).addFlags(2);
+                    // The read and write grants let the chosen app open the image Uri.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
                     Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -636,10 +634,10 @@ public class Gallery181207 extends AndromoActivity implements PhotoClickListener
                 if(wallpaperEnabled) {
                     // The adapter position is stored as the menu item id, and the group id carries
                     // the action. onContextItemSelected reads them back in that order.
-                    menu.add(CONTEXT_MENU_SET_WALLPAPER, position, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(CONTEXT_MENU_SET_WALLPAPER, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
                 }
                 if(shareEnabled) {
-                    menu.add(CONTEXT_MENU_SHARE, position, 0, R.string.photo_context_menu_share);
+                    menu.add(CONTEXT_MENU_SHARE, position, Menu.NONE, R.string.photo_context_menu_share);
                 }
             }
         }
@@ -710,9 +708,8 @@ public class Gallery181207 extends AndromoActivity implements PhotoClickListener
 
                         } else {
 
-                            // This request code must stay equal to case 2 in
-                            // onRequestPermissionsResult, or the granted result will not reach
-                            // setAsWallpaper.
+                            // onRequestPermissionsResult handles this request code, so the granted
+                            // result reaches setAsWallpaper.
                             ActivityCompat.requestPermissions(this, new
                                     String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_WALLPAPER);
 
@@ -760,9 +757,8 @@ public class Gallery181207 extends AndromoActivity implements PhotoClickListener
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            // The value 2 matches REQUEST_CODE_WALLPAPER, which both permission requests in
-            // onContextItemSelected use.
-            case 2: {
+            // Both permission requests in onContextItemSelected use REQUEST_CODE_WALLPAPER.
+            case REQUEST_CODE_WALLPAPER: {
                 // An empty result array means the request was interrupted, so it is treated like a
                 // denial and nothing is set.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -232,10 +232,10 @@ public class Gallery181208 extends AndromoActivity implements PhotoClickListener
                 if (wallpaperEnabled) {
                     // The position is stored as the item id so onContextItemSelected knows which
                     // photo was pressed.
-                    menu.add(1, i, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(1, i, Menu.NONE, R.string.photo_context_menu_wallpaper);
                 }
                 if (shareEnabled) {
-                    menu.add(3, i, 0, R.string.photo_context_menu_share);
+                    menu.add(3, i, Menu.NONE, R.string.photo_context_menu_share);
                 }
             }
         }

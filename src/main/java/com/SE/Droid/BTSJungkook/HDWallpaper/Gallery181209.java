@@ -184,7 +184,7 @@ public class Gallery181209 extends AndromoActivity implements PhotoClickListener
 
                 // API 8 added getExternalStoragePublicDirectory. Older releases build the Pictures
                 // path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     downloadsFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "BTS Jungkook HD Wallpaper");
                 } else {
                     downloadsFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "BTS Jungkook HD Wallpaper");
@@ -589,7 +589,7 @@ public class Gallery181209 extends AndromoActivity implements PhotoClickListener
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
-			case (2):
+			case 2:
 				// An empty grantResults array means the request was interrupted, so it is treated
 				// as a denial.
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
