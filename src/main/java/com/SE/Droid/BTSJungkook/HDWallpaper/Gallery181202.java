@@ -334,7 +334,7 @@ public class Gallery181202 extends AndromoActivity implements PhotoClickListener
                 if (Gallery181202.wallpaperEnabled || Gallery181202.shareEnabled) {
                     v.setOnCreateContextMenuListener(this);
                 }
-                this.thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+                this.thumbnail = v.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
                 }
@@ -422,7 +422,7 @@ public class Gallery181202 extends AndromoActivity implements PhotoClickListener
                     // Writing the copy into public Pictures needs storage permission.
                     if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                            AlertDialog.Builder builder = new AlertDialog.Builder(this).setMessage((CharSequence) getString(R.string.file_save_permission_request));
+                            AlertDialog.Builder builder = new AlertDialog.Builder(this).setMessage(getString(R.string.file_save_permission_request));
                             DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int which) {
@@ -534,7 +534,7 @@ public class Gallery181202 extends AndromoActivity implements PhotoClickListener
             this.deviceClass = ColumnCalculator.calculate(this);
         }
         setToolbarTitle(R.string.Gallery181202_activity_title);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        this.recyclerView = findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             Display screen = ((WindowManager) getSystemService("window")).getDefaultDisplay();
             // The provisional thumbnail size is a third of the shorter screen side, so at least
@@ -546,7 +546,7 @@ public class Gallery181202 extends AndromoActivity implements PhotoClickListener
             // example, width 1080 and height 1920 give a provisional size of 360 and exactly 3
             // columns; width 1000 gives 333, then 1000/333 = 3 with 3 < 3.003, so 4 columns.
             this.columnCount = screen.getWidth() / this.thumbnailSize;
-            if (((double) this.columnCount) < ((double) screen.getWidth()) / ((double) this.thumbnailSize)) {
+            if (this.columnCount < (double) screen.getWidth() / this.thumbnailSize) {
                 this.columnCount++;
             }
             // Recomputing the size from the rounded-up column count makes the columns fill the
@@ -558,7 +558,7 @@ public class Gallery181202 extends AndromoActivity implements PhotoClickListener
                     this.layoutManager = new LinearLayoutManager(this);
                     break;
                 case 1:
-                    this.layoutManager = new GridLayoutManager((Context) this, this.columnCount);
+                    this.layoutManager = new GridLayoutManager(this, this.columnCount);
                     break;
                 default:
                     this.layoutManager = new LinearLayoutManager(this);
@@ -572,7 +572,7 @@ public class Gallery181202 extends AndromoActivity implements PhotoClickListener
             }
             this.recyclerView.setAdapter(this.adapter);
         }
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -632,7 +632,7 @@ public class Gallery181202 extends AndromoActivity implements PhotoClickListener
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
     /**

@@ -32,7 +32,7 @@ public class Gallery181202_Content extends AndromoActivity {
         setToolbarTitle(titleId);
         int index = getIntent().getIntExtra("index_position", 0);
         String assetPath = photoDirectory + getResources().getStringArray(photoFilesId)[index];
-        ImageView photo = (ImageView) findViewById(R.id.photo);
+        ImageView photo = findViewById(R.id.photo);
         photo.setTag(assetPath);
         BitmapDrawable drawable = BitmapCache.getInstance(this).loadBitmap(assetPath, new ImageLoadCallback(photo, assetPath));
         if (drawable != null) {

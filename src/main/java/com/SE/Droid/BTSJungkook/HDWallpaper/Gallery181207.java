@@ -384,7 +384,7 @@ public class Gallery181207 extends AndromoActivity implements PhotoClickListener
 
         setToolbarTitle(R.string.Gallery181207_activity_title);
 
-        recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if(recyclerView != null) {
 
             WindowManager wm = (WindowManager) (getSystemService(Context.WINDOW_SERVICE));
@@ -431,7 +431,7 @@ public class Gallery181207 extends AndromoActivity implements PhotoClickListener
             recyclerView.setAdapter(adapter);
         }
 
-        LinearLayout mLinearLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout mLinearLayout = findViewById(R.id.contentAdLayout);
 
         AdLoader.loadAd(this, mLinearLayout);
 
@@ -498,7 +498,7 @@ public class Gallery181207 extends AndromoActivity implements PhotoClickListener
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        LinearLayout mLinearLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout mLinearLayout = findViewById(R.id.contentAdLayout);
 
         AdLoader.loadAd(this, mLinearLayout);
     }
@@ -611,7 +611,7 @@ public class Gallery181207 extends AndromoActivity implements PhotoClickListener
                 if(wallpaperEnabled || shareEnabled)
                     itemView.setOnCreateContextMenuListener(this);
 
-                thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if(thumbnail != null) {
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
                 }

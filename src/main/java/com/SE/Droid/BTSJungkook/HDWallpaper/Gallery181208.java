@@ -199,7 +199,7 @@ public class Gallery181208 extends AndromoActivity implements PhotoClickListener
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                this.thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                this.thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // LinearLayout parameters are used, so the thumbnail's parent in
                     // index_grid_entry is expected to be a LinearLayout.
@@ -919,7 +919,7 @@ public class Gallery181208 extends AndromoActivity implements PhotoClickListener
         // Set the title using the string from the app resources
         setToolbarTitle(R.string.Gallery181208_activity_title);
 
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        this.recyclerView = findViewById(R.id.recycler);
 
         // Set up the recycler view variables
         if (this.recyclerView != null) {
@@ -936,7 +936,7 @@ public class Gallery181208 extends AndromoActivity implements PhotoClickListener
             this.spanCount = display.getWidth() / minimumWidth;
 
             // Add a column if the division was not exact.
-            if ((double)this.spanCount < (((double) display.getWidth()) / ((double) minimumWidth))) {
+            if (this.spanCount < (double) display.getWidth() / minimumWidth) {
                 this.spanCount++;
             }
 
@@ -981,7 +981,7 @@ public class Gallery181208 extends AndromoActivity implements PhotoClickListener
         }
 
         // Get the view on this activity that we want to hold the adview.
-        LinearLayout contentAdViewHolder = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdViewHolder = findViewById(R.id.contentAdLayout);
 
         // Load ads into the holder.
         AdLoader.loadAd(this, contentAdViewHolder);
@@ -998,7 +998,7 @@ public class Gallery181208 extends AndromoActivity implements PhotoClickListener
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        LinearLayout contentAdViewHolder = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdViewHolder = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, contentAdViewHolder);
     }
 

@@ -126,7 +126,7 @@ public class Gallery181209 extends AndromoActivity implements PhotoClickListener
 				if (wallpaperEnabled || shareEnabled) {
 					itemView.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
 				}
@@ -516,7 +516,7 @@ public class Gallery181209 extends AndromoActivity implements PhotoClickListener
 			initialPosition = ColumnCalculator.calculate(this);
 		}
 		setToolbarTitle(R.string.Gallery181209_activity_title);
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			int shortSide = Math.min(display.getWidth(), display.getHeight());
@@ -554,7 +554,7 @@ public class Gallery181209 extends AndromoActivity implements PhotoClickListener
 			}
 			recyclerView.setAdapter(thumbnailAdapter);
 		}
-		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.loadAd(this, adLayout);
 	}
 
@@ -566,7 +566,7 @@ public class Gallery181209 extends AndromoActivity implements PhotoClickListener
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.loadAd(this, adLayout);
 	}
 
