@@ -360,17 +360,14 @@ public class Gallery181202 extends AndromoActivity implements PhotoClickListener
 
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            BitmapDrawable thumb;
             ThumbnailViewHolder thumbnailViewHolder = (ThumbnailViewHolder) holder;
             if (thumbnailViewHolder != null && thumbnailViewHolder.thumbnail != null) {
-                StringBuilder obj = new StringBuilder("Gallery181202/gallery_878791_495624_181202/");
-                obj.append(this.photoFiles[position]);
-                String photoResourceUri = obj.toString();
+                String photoResourceUri = "Gallery181202/gallery_878791_495624_181202/" + this.photoFiles[position];
                 // The tag records which path this ImageView currently expects, so an asynchronous
                 // load finishing after the view was recycled can be recognized.
                 ImageLoadCallback callback = new ImageLoadCallback(thumbnailViewHolder.thumbnail, photoResourceUri);
                 thumbnailViewHolder.thumbnail.setTag(photoResourceUri);
-                thumb = this.bitmapCache.loadBitmap(photoResourceUri, callback);
+                BitmapDrawable thumb = this.bitmapCache.loadBitmap(photoResourceUri, callback);
                 // A cache hit is shown at once and the tag cleared, since no callback is pending
                 // for this view.
                 if (thumb != null) {

@@ -230,7 +230,6 @@ public class Gallery181207 extends AndromoActivity implements PhotoClickListener
                     Uri outUri = prepareImageUri(index, wallpaperEnabled);
                     File outFile = new File(outUri.getPath());
                     String outFilePath = outFile.getAbsolutePath();
-                    int id;
                     Uri imageUri = null;
                     // An already-indexed copy is reused by matching its absolute path in
                     // MediaStore. Otherwise the file is inserted, so the receiving app gets a
@@ -238,7 +237,7 @@ public class Gallery181207 extends AndromoActivity implements PhotoClickListener
                     Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{outFilePath}, null);
 
                     if (cursor != null && cursor.moveToFirst()) {
-                        id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                        int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
                         imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                     } else {
                         if (outFile.exists()) {
@@ -275,9 +274,8 @@ public class Gallery181207 extends AndromoActivity implements PhotoClickListener
                             WallpaperSupport.launchFallback(this);
                         } else {
                             try {
-                                String as = assetPath;
-                                if (as != "") {
-                                    try (InputStream is = getResources().getAssets().open(as)) {
+                                if (assetPath != "") {
+                                    try (InputStream is = getResources().getAssets().open(assetPath)) {
                                         wallpaperPending = true;
 
                                         WallpaperManager wm = WallpaperManager.getInstance(this);
@@ -567,21 +565,19 @@ public class Gallery181207 extends AndromoActivity implements PhotoClickListener
 
         @Override
         public final void onBindViewHolder(final PhotoViewHolder holder, final int position) {
-            PhotoViewHolder itemHolder = holder;
-
-            if(itemHolder != null && itemHolder.thumbnail != null) {
+            if(holder != null && holder.thumbnail != null) {
                 String assetPath = PHOTO_DIRECTORY + photoFiles[position];
-                final ImageLoadCallback imageLoadCallback = new ImageLoadCallback(itemHolder.thumbnail, assetPath);
+                final ImageLoadCallback imageLoadCallback = new ImageLoadCallback(holder.thumbnail, assetPath);
                 // The tag marks the path the view is waiting for, so a late load for a recycled
                 // view can be recognised. It is cleared once the cached image is shown directly.
-                itemHolder.thumbnail.setTag(assetPath);
+                holder.thumbnail.setTag(assetPath);
 
                 final BitmapDrawable image = imageLoader.loadBitmap(assetPath, imageLoadCallback);
 
                 if (image != null) {
 
-                    itemHolder.thumbnail.setImageDrawable(image);
-                    itemHolder.thumbnail.setTag(null);
+                    holder.thumbnail.setImageDrawable(image);
+                    holder.thumbnail.setTag(null);
 
                 }
             }

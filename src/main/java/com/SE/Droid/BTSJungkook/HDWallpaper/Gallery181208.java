@@ -151,8 +151,7 @@ public class Gallery181208 extends AndromoActivity implements PhotoClickListener
             // different view will not attempt to load the photo in this view.
             viewHolder.thumbnail.setTag(fileName);
 
-            BitmapDrawable drawable;
-            drawable = this.bitmapCache.loadBitmap(fileName, imageLoadCallback);
+            BitmapDrawable drawable = this.bitmapCache.loadBitmap(fileName, imageLoadCallback);
             if (drawable != null) {
 
                 // Bitmap found in cache
@@ -171,8 +170,7 @@ public class Gallery181208 extends AndromoActivity implements PhotoClickListener
          */
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view;
-            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
             return new ThumbnailViewHolder(view, this.thumbnailSize, this.listener);
         }
 
@@ -526,8 +524,7 @@ public class Gallery181208 extends AndromoActivity implements PhotoClickListener
                     // On failure the flag is reset, so an unrelated later wallpaper change does
                     // not report success.
                     this.wallpaperSetPending = false;
-                    int message = R.string.failed_to_set_wallpaper;
-                    Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         } else {
@@ -607,8 +604,7 @@ public class Gallery181208 extends AndromoActivity implements PhotoClickListener
 
                                     } catch (IOException exception) {
                                         this.wallpaperSetPending = false;
-                                        int message = R.string.failed_to_set_wallpaper;
-                                        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
 
@@ -686,9 +682,7 @@ public class Gallery181208 extends AndromoActivity implements PhotoClickListener
      */
     @Override
     public String[] getParentClassNamesArray() {
-        int idTotal = R.array.activity_000_classes;
-        String[] parents = getResources().getStringArray(idTotal);
-        return parents;
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     /**
@@ -891,8 +885,7 @@ public class Gallery181208 extends AndromoActivity implements PhotoClickListener
      */
     @Override
     protected void setContentView() {
-        int layoutId = R.layout.photo_index_main;
-        setContentView(layoutId);
+        setContentView(R.layout.photo_index_main);
     }
 
     /**
@@ -971,8 +964,7 @@ public class Gallery181208 extends AndromoActivity implements PhotoClickListener
 
             // Put gutters around the grid view if necessary
             if (this.layoutType == 1) {
-                float spacing = 4.0F;
-                this.recyclerView.addItemDecoration(new GridSpacingDecoration(this, spacing));
+                this.recyclerView.addItemDecoration(new GridSpacingDecoration(this, 4.0F));
             }
 
             // Tell the RecyclerView to use the adapter.

@@ -229,7 +229,6 @@ public class Gallery181209 extends AndromoActivity implements PhotoClickListener
 
     // Appends a counter to the name until no file with that name exists.
     private static String uniqueFileUri(String downloadFolder, String newFileName, String newExtension) {
-        String newFileUri = null;
         String fileName = newFileName + newExtension;
         File lookFile = new File(downloadFolder, fileName);
         int counter = 0;
@@ -238,8 +237,7 @@ public class Gallery181209 extends AndromoActivity implements PhotoClickListener
             fileName = newFileName + counter + newExtension;
             lookFile = new File(downloadFolder, fileName);
         }
-        newFileUri = "file://" + downloadFolder + File.separator + fileName;
-        return newFileUri;
+        return "file://" + downloadFolder + File.separator + fileName;
     }
 
     /**
@@ -310,8 +308,7 @@ public class Gallery181209 extends AndromoActivity implements PhotoClickListener
 						Uri attachmentUri = null;
 						if (cursor != null && cursor.moveToFirst()) {
 							final int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-							Uri imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-							attachmentUri = Uri.withAppendedPath(imageUri, String.valueOf(id));
+							attachmentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 						} else if (wallpaperFile.exists()) {
 							ContentValues values = new ContentValues();
 							values.put(MediaStore.MediaColumns.DATA, filePath);
@@ -391,8 +388,7 @@ public class Gallery181209 extends AndromoActivity implements PhotoClickListener
 
 	@Override
 	protected String getActivityTitleForAnalytics() {
-		String activityTitle = getString(R.string.Gallery181209_activity_title);
-		return activityTitle;
+		return getString(R.string.Gallery181209_activity_title);
 	}
 
 	@Override
@@ -464,8 +460,7 @@ public class Gallery181209 extends AndromoActivity implements PhotoClickListener
 										}
 									}
 								};
-								AlertDialog dialog = new AlertDialog.Builder(this).setMessage(permissionRationale).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create();
-								dialog.show();
+								new AlertDialog.Builder(this).setMessage(permissionRationale).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 							} else {
 								ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
 							}
@@ -481,11 +476,10 @@ public class Gallery181209 extends AndromoActivity implements PhotoClickListener
 				case 3:
 					if (shareEnabled) {
 						Intent shareIntent = null;
-						String photoUri;
 						if (shareEnabled) {
 							Intent intent = new Intent(Intent.ACTION_SEND);
 							intent.setType("image/jpeg");
-							photoUri = photoPath(position);
+							String photoUri = photoPath(position);
 							if (photoUri != "") {
 								// The shared URI points at the app's asset provider with the asset
 								// path appended, so the receiving app reads the image without a
@@ -628,8 +622,7 @@ public class Gallery181209 extends AndromoActivity implements PhotoClickListener
 		@Override
 		public final void onReceive(Context context, Intent intent) {
 			if (wallpaperPending) {
-				Toast toast = Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG);
-				toast.show();
+				Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
 				wallpaperPending = false;
 			}
 		}
