@@ -212,13 +212,12 @@ public class Gallery181202 extends AndromoActivity implements PhotoClickListener
      * support is off.
      */
     private void setAsWallpaper(int photoIndex) {
-        String imageUri;
         if (!wallpaperEnabled) {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.supportsAttachData()) {
-            String imageUri2 = getPhotoPath(photoIndex);
-            if (imageUri2 != "") {
+            String imageUri = getPhotoPath(photoIndex);
+            if (imageUri != "") {
                 Uri photoUri = copyPhotoToGallery(photoIndex, wallpaperEnabled);
                 String imagePath = new File(photoUri.getPath()).getAbsolutePath();
                 Uri imageContentUri = null;
@@ -259,35 +258,35 @@ public class Gallery181202 extends AndromoActivity implements PhotoClickListener
                             return;
                         }
                         try {
-                            if (imageUri2 != "") {
+                            if (imageUri != "") {
                                 // The pending flag is raised before setStream so the
                                 // WALLPAPER_CHANGED broadcast can report success. It is cleared
                                 // again if the asset cannot be read.
                                 this.wallpaperSetPending = true;
-                                try (InputStream stream = getResources().getAssets().open(imageUri2)) {
+                                try (InputStream stream = getResources().getAssets().open(imageUri)) {
                                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                     wallpaperManager.setStream(stream);
                                     getActivityTitleForAnalytics();
-                                } catch (IOException e2) {
+                                } catch (IOException ioe) {
                                     this.wallpaperSetPending = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 }
                             }
-                        } catch (NullPointerException e3) {
+                        } catch (NullPointerException npe) {
                         }
                     }
                 }
             }
         } else {
-            imageUri = getPhotoPath(photoIndex);
+            String imageUri = getPhotoPath(photoIndex);
             if (imageUri != "") {
-                try (InputStream stream2 = getResources().getAssets().open(imageUri)) {
+                try (InputStream stream = getResources().getAssets().open(imageUri)) {
                     // Same direct path as the chooser fallback. The pending flag lets
                     // WallpaperChangeReceiver show the success toast.
                     this.wallpaperSetPending = true;
-                    WallpaperManager.getInstance(this).setStream(stream2);
+                    WallpaperManager.getInstance(this).setStream(stream);
                     getActivityTitleForAnalytics();
-                } catch (IOException e4) {
+                } catch (IOException e) {
                     this.wallpaperSetPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
@@ -449,14 +448,14 @@ public class Gallery181202 extends AndromoActivity implements PhotoClickListener
             case 3:
                 if (shareEnabled) {
                     if (shareEnabled) {
-                        Intent shareIntent2 = new Intent("android.intent.action.SEND");
-                        shareIntent2.setType("image/jpeg");
+                        Intent intent = new Intent("android.intent.action.SEND");
+                        intent.setType("image/jpeg");
                         String imageUri = getPhotoPath(photoIndex);
                         if (imageUri != "") {
                             // Shared images are served through the app's FileAssetProvider by
                             // asset path, so nothing is copied to storage for sharing.
-                            shareIntent2.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.SE.Droid.BTSJungkook.HDWallpaper.provider.FileAssetProvider/" + imageUri));
-                            shareIntent = Intent.createChooser(shareIntent2, getString(R.string.share_using));
+                            intent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.SE.Droid.BTSJungkook.HDWallpaper.provider.FileAssetProvider/" + imageUri));
+                            shareIntent = Intent.createChooser(intent, getString(R.string.share_using));
                         } else {
                             shareIntent = null;
                         }

@@ -58,7 +58,7 @@ public class Gallery181207 extends AndromoActivity implements PhotoClickListener
     private static boolean wallpaperEnabled = !DeviceCheck.isRestricted();
     private static final AndromoActivity.AndromoHelper activityHelper = new AndromoActivity.AndromoHelper();
 
-    int galleryId = -1;
+    int deviceClass = -1;
     private int lastIndex = -1;
     private boolean wallpaperPending = false;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
@@ -298,9 +298,9 @@ public class Gallery181207 extends AndromoActivity implements PhotoClickListener
         } else {
             // Older API levels set the wallpaper directly from the asset stream, without copying
             // to storage.
-            String as = getPhotoPath(index);
-            if (as != "") {
-                try (InputStream is = getResources().getAssets().open(as)) {
+            String assetPath = getPhotoPath(index);
+            if (assetPath != "") {
+                try (InputStream is = getResources().getAssets().open(assetPath)) {
                     wallpaperPending = true;
 
                     WallpaperManager wm = WallpaperManager.getInstance(this);
@@ -377,8 +377,8 @@ public class Gallery181207 extends AndromoActivity implements PhotoClickListener
         // toast can arrive after control returns from the wallpaper setter.
         registerReceiver(wallpaperReceiver, intentFilter);
 
-        if (galleryId == -1)
-            galleryId = ColumnCalculator.calculate(this);
+        if (deviceClass == -1)
+            deviceClass = ColumnCalculator.calculate(this);
 
         setToolbarTitle(R.string.Gallery181207_activity_title);
 

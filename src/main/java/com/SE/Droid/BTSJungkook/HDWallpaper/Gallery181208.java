@@ -61,7 +61,7 @@ public class Gallery181208 extends AndromoActivity implements PhotoClickListener
         navigationHelper = new AndromoActivity.AndromoHelper();
     }
 
-    int galleryId = -1;
+    int deviceClass = -1;
     int permissionRequestCode;
     private int selectedPosition = -1;
     private int unusedIndex = -1;
@@ -534,9 +534,9 @@ public class Gallery181208 extends AndromoActivity implements PhotoClickListener
                 return;
             }
 
-            String platformUri = getPhotoPath(selectedPosition);
+            String uriString = getPhotoPath(selectedPosition);
 
-            if (platformUri != "") {
+            if (uriString != "") {
 
                 // Use the File/MediaStore URI of the image that was exported to the gallery,
                 Uri galleryUri = exportToGallery(selectedPosition, wallpaperEnabled);
@@ -594,8 +594,8 @@ public class Gallery181208 extends AndromoActivity implements PhotoClickListener
                         } else {
                             try {
 
-                                if (platformUri != "") {
-                                    try (InputStream inputStream = getResources().getAssets().open(platformUri)) {
+                                if (uriString != "") {
+                                    try (InputStream inputStream = getResources().getAssets().open(uriString)) {
                                         this.wallpaperSetPending = true;
                                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                         wallpaperManager.setStream(inputStream);
@@ -608,7 +608,7 @@ public class Gallery181208 extends AndromoActivity implements PhotoClickListener
                                     }
                                 }
 
-                            } catch (NullPointerException exception2) {
+                            } catch (NullPointerException exception) {
                                 // Failures of this fallback are ignored.
                             }
                         }
@@ -904,9 +904,9 @@ public class Gallery181208 extends AndromoActivity implements PhotoClickListener
         // or the activity would leak the receiver.
         registerReceiver(this.wallpaperReceiver, intentFilter);
 
-        // galleryId starts at -1, so the calculation runs only once per instance.
-        if (galleryId == -1) {
-            this.galleryId = ColumnCalculator.calculate(this);
+        // deviceClass starts at -1, so the calculation runs only once per instance.
+        if (deviceClass == -1) {
+            this.deviceClass = ColumnCalculator.calculate(this);
         }
 
         // Set the title using the string from the app resources

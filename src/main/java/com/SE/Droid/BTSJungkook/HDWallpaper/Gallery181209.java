@@ -48,7 +48,7 @@ import java.io.OutputStream;
 public class Gallery181209 extends AndromoActivity implements PhotoClickListener {
 	ThumbnailAdapter thumbnailAdapter;
 	int permissionRequestCode;
-	int initialPosition = -1;
+	int deviceClass = -1;
 	protected RecyclerView.LayoutManager layoutManager;
 	protected RecyclerView recyclerView;
 	private static boolean shareEnabled = true;
@@ -160,8 +160,8 @@ public class Gallery181209 extends AndromoActivity implements PhotoClickListener
     private Uri saveToPictures(int position, boolean isWallpaper) {
         String photoUri = photoPath(position);
         String fileName = null;
-        File downloadsFolder;
-        String downloadFile = null;
+        File targetFolder;
+        String targetPath = null;
         if (photoUri != "") {
             Uri fileUri = Uri.parse(photoUri);
             if (fileUri != null) {
@@ -185,42 +185,42 @@ public class Gallery181209 extends AndromoActivity implements PhotoClickListener
                 // API 8 added getExternalStoragePublicDirectory. Older releases build the Pictures
                 // path by hand.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                    downloadsFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "BTS Jungkook HD Wallpaper");
+                    targetFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "BTS Jungkook HD Wallpaper");
                 } else {
-                    downloadsFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "BTS Jungkook HD Wallpaper");
+                    targetFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "BTS Jungkook HD Wallpaper");
                 }
-                if (!downloadsFolder.exists()) {
-                    downloadsFolder.mkdirs();
+                if (!targetFolder.exists()) {
+                    targetFolder.mkdirs();
                 }
 
-                String downloadFolder = downloadsFolder.getAbsolutePath();
-                if (downloadFolder != null) {
-                    downloadFile = uniqueFileUri(downloadFolder, fileName, extension);
+                String folderPath = targetFolder.getAbsolutePath();
+                if (folderPath != null) {
+                    targetPath = uniqueFileUri(folderPath, fileName, extension);
                 }
-                Uri downloadedFileUri = null;
-                File downloadedFile = null;
-                if (downloadFile != null) {
-                    downloadedFileUri = Uri.parse(downloadFile);
-                    if (downloadedFileUri != null) {
-                        downloadedFile = new File(downloadedFileUri.getPath());
+                Uri targetUri = null;
+                File targetFile = null;
+                if (targetPath != null) {
+                    targetUri = Uri.parse(targetPath);
+                    if (targetUri != null) {
+                        targetFile = new File(targetUri.getPath());
                     }
                 }
-                if (downloadedFile != null) {
+                if (targetFile != null) {
                     try {
                         AssetFileDescriptor assetDescriptor = getResources().getAssets().openFd(photoUri);
-                        copyAsset(assetDescriptor, downloadedFile);
-                        Intent mediaScannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, downloadedFileUri);
+                        copyAsset(assetDescriptor, targetFile);
+                        Intent mediaScannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, targetUri);
                         sendBroadcast(mediaScannerIntent);
-                        return downloadedFileUri;
+                        return targetUri;
                     } catch (IOException e) {
                         e.printStackTrace();
                         // A failed copy still returns the target URI, but its partial file is
                         // deleted, so callers find no file.
-                        downloadedFile.delete();
-                        return downloadedFileUri;
+                        targetFile.delete();
+                        return targetUri;
                     }
                 }
-                return downloadedFileUri;
+                return targetUri;
             } else
                 return null;
         } else
@@ -228,16 +228,16 @@ public class Gallery181209 extends AndromoActivity implements PhotoClickListener
     }
 
     // Appends a counter to the name until no file with that name exists.
-    private static String uniqueFileUri(String downloadFolder, String newFileName, String newExtension) {
+    private static String uniqueFileUri(String folderPath, String newFileName, String newExtension) {
         String fileName = newFileName + newExtension;
-        File lookFile = new File(downloadFolder, fileName);
+        File lookFile = new File(folderPath, fileName);
         int counter = 0;
         while (lookFile.exists()) {
             counter++;
             fileName = newFileName + counter + newExtension;
-            lookFile = new File(downloadFolder, fileName);
+            lookFile = new File(folderPath, fileName);
         }
-        return "file://" + downloadFolder + File.separator + fileName;
+        return "file://" + folderPath + File.separator + fileName;
     }
 
     /**
@@ -506,8 +506,8 @@ public class Gallery181209 extends AndromoActivity implements PhotoClickListener
 		// The receiver is registered in onCreate and unregistered in onDestroy. The two calls must
 		// stay paired across the same lifecycle.
 		registerReceiver(wallpaperReceiver, wallpaperFilter);
-		if (initialPosition == -1) {
-			initialPosition = ColumnCalculator.calculate(this);
+		if (deviceClass == -1) {
+			deviceClass = ColumnCalculator.calculate(this);
 		}
 		setToolbarTitle(R.string.Gallery181209_activity_title);
 		recyclerView = findViewById(R.id.recycler);
