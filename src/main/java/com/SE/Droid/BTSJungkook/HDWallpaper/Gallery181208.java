@@ -318,7 +318,7 @@ public class Gallery181208 extends AndromoActivity implements PhotoClickListener
      */
     private static String uniqueFilePath(String folderPath, String fileName, String fileNameExt) {
 
-        // Worked example: if wallpaper.jpg exists the names tried are wallpaper1.jpg,
+        // For example, if wallpaper.jpg exists the names tried are wallpaper1.jpg,
         // wallpaper2.jpg and so on, and the first missing one is returned.
         File file = new File(folderPath, fileName + fileNameExt);
 
